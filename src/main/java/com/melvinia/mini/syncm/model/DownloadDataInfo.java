@@ -57,6 +57,7 @@ public class DownloadDataInfo implements Parcelable,Serializable{
 		local_display_num = in.readInt();
 		clash_name = in.readString();
 		local_file_exist = in.readInt();
+		package_md5 = in.readString();
 	}
 
 	@Override
@@ -87,6 +88,7 @@ public class DownloadDataInfo implements Parcelable,Serializable{
 		dest.writeInt(local_display_num);
 		dest.writeString(clash_name);
 		dest.writeInt(local_file_exist);
+		dest.writeString(package_md5);
 	}
 
 	public static final Parcelable.Creator<DownloadDataInfo> CREATOR = new Parcelable.Creator<DownloadDataInfo>() {
