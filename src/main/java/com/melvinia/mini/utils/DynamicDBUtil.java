@@ -112,15 +112,13 @@ public class DynamicDBUtil {
     	SQLiteDatabase db = new DBHelp(context).getReadableDatabase();
     	Cursor cursor = db.query(tableName, null, "server_cell_package_name=?", new String[]{DynamicInfo.cell_package_name}, null, null, null);
     	if(cursor.moveToFirst()){
-    		boolean flag=true;
     		cursor.close();
     		db.close();
-        	return  flag;
+        	return true;
     	}else{
-    		boolean flag=false;
     		cursor.close();
     		db.close();
-        	return  flag;
+        	return false;
     	}
     }
 
