@@ -307,24 +307,24 @@ public class DynamicDBUtil {
 	public static String getAllDynamicId(Context context) {
 		// Result looks like "12:3:1,15:0:0" (id:displays:file state). It is the empty string when
 		// the table is empty.
-		String MStr = "";
+		String report = "";
 		SQLiteDatabase db = new DBHelp(context).getReadableDatabase();
 		Cursor cursor = db.query(tableName, new String[]{"server_cell_id","local_display_num","local_file_exist"}, null,null, null, null, null);
 		while (cursor.moveToNext()) {
-			MStr = MStr+cursor.getString(cursor.getColumnIndex("server_cell_id"))+":"+cursor.getInt(cursor.getColumnIndex("local_display_num"))+":"+cursor.getInt(cursor.getColumnIndex("local_file_exist"))+",";		
+			report = report+cursor.getString(cursor.getColumnIndex("server_cell_id"))+":"+cursor.getInt(cursor.getColumnIndex("local_display_num"))+":"+cursor.getInt(cursor.getColumnIndex("local_file_exist"))+",";		
 		}
 		
 		// 去掉末尾的逗号
-		if (!TextUtils.isEmpty(MStr)) {
+		if (!TextUtils.isEmpty(report)) {
 			// Drops the trailing comma, so "12:3:1," becomes "12:3:1".
-			int lastIndex = MStr.length() - 1;
+			int lastIndex = report.length() - 1;
 			if (lastIndex>0) {
-				MStr = MStr.substring(0,lastIndex);
+				report = report.substring(0,lastIndex);
 			}
 		} 
 		cursor.close();
 		db.close();
-		return MStr;
+		return report;
 	}
 	
 	/**
