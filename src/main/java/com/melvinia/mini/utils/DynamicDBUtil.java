@@ -330,14 +330,14 @@ public class DynamicDBUtil {
 	/**
 	 * <p>更新fileIsExist字段状态
 	 * @param cell_package_name
-	 * @param fileIsExit
+	 * @param fileIsExist
 	 * @param context
 	 */
-	public static void updateFileIsExist(String cell_package_name,int fileIsExit,Context context){
+	public static void updateFileIsExist(String cell_package_name,int fileIsExist,Context context){
 		SQLiteDatabase db = new DBHelp(context).getWritableDatabase();
     	ContentValues values = new ContentValues();
     	// Sets the state on every row with this package name.
-    	values.put("local_file_exist",fileIsExit);
+    	values.put("local_file_exist",fileIsExist);
 		db.update(tableName, values, "server_cell_package_name=?" ,new String[]{cell_package_name});
 		db.close();
 	}
