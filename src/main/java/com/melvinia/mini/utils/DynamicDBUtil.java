@@ -223,7 +223,7 @@ public class DynamicDBUtil {
 			query = "server_use_pos like ?";
 			// Matches any row whose stored use_pos text contains these digits: use_pos 4 gives the
 			// pattern "%4%".
-			selection = new String[] { "%"+String.valueOf(use_pos)+"%" };
+			selection = new String[] { "%"+use_pos+"%" };
 		}
 		Cursor cursor = db.query(tableName, null, query,	selection, null, null, null);
 		while (cursor.moveToNext()) {
